@@ -43,6 +43,7 @@ public class SydevikActivity extends DroidGap {
 	public String fetchNewCourseURL = "http://www.fairway-app.example/api/getCourseUpdates.php";
 	public String fetchDeleteCourseURL = "http://www.fairway-app.example/api/getCourseDeletes.php";
 	public String fetchNotificationsURL = "http://www.fairway-app.example/api/getPushNotifications.php";
+	public static String pushSubscriptionURL = "http://www.fairway-app.example/api/registerPushSubscription.php";
 	public static DatabaseHelper myDbHelper = null;
 	AlertDialog alert11;
 	AlertDialog.Builder builder1;

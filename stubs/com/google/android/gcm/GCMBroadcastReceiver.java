@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the GCM client library's GCMBroadcastReceiver: starts the intent service that
+ * getGCMIntentServiceClassName names with the intent it received.
+ */
+package com.google.android.gcm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		intent.setClassName(context, getGCMIntentServiceClassName(context));
+		context.startService(intent);
+	}
+
+	protected String getGCMIntentServiceClassName(Context context) {
+		return context.getPackageName() + ".GCMIntentService";
+	}
+}
