@@ -134,6 +134,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	      upgradeDataBase( db );
 	    	
 	    }	    
+	    // The courses can be read now: a page that asked for them before this point is told.
+	    readCoursesComplete = true;
+	    if (mJshCallBack != null)
+	    	mJshCallBack.notifyNearbyCourses();
 	}
 	private void upgradeDataBase(SQLiteDatabase db)
 	{
@@ -2594,7 +2598,7 @@ public boolean registerUser(Account account)
 			//create row
 			ContentValues values = new ContentValues();
 			values.put("playerID", account.getPlayerID());
-			values.put("NAME", account.getNAME());
+			values.put("FIRST_NAME", account.getNAME());
 			values.put("EMAIL", account.getEMAIL());
 			values.put("STATE", account.getSTATE());
 			values.put("ZIP_CODE", account.getZIP_CODE());
@@ -2616,7 +2620,7 @@ public boolean registerUser(Account account)
 			//update row
 			ContentValues values = new ContentValues();
 			values.put("playerID", account.getPlayerID());
-			values.put("NAME", account.getNAME());
+			values.put("FIRST_NAME", account.getNAME());
 			values.put("EMAIL", account.getEMAIL());
 			values.put("STATE", account.getSTATE());
 			values.put("ZIP_CODE", account.getZIP_CODE());
