@@ -263,7 +263,7 @@ public class SydevikActivity extends DroidGap {
 	private void showMessage(Spanned message) {
 		final Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
 		LinearLayout viewGroup = (LinearLayout) toast.getView();
-		if (viewGroup.getChildCount() > 0) {
+		if (viewGroup != null && viewGroup.getChildCount() > 0) {
 	          TextView textView = (TextView) viewGroup.getChildAt(0);
 	          textView.setGravity(Gravity.CENTER);
 		  }
@@ -285,7 +285,7 @@ public class SydevikActivity extends DroidGap {
 	private void showMessage(String message) {
 		final Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
 		LinearLayout viewGroup = (LinearLayout) toast.getView();
-		if (viewGroup.getChildCount() > 0) {
+		if (viewGroup != null && viewGroup.getChildCount() > 0) {
 	          TextView textView = (TextView) viewGroup.getChildAt(0);
 	          textView.setGravity(Gravity.CENTER);
 		  }
