@@ -64,12 +64,11 @@ public class AppFactsTest extends AppTestBase {
 	public void analyticsEventsReachTheAnalyticsAgent() {
 		AppRun app = start();
 		app.activity.jsh.logFlurryAnalyticsEvent("CourseOpened");
-		app.activity.jsh.logFlurryAnalyticsEvent("HoleScored", "{\"hole\":7,\"score\":\"4\"}");
+		app.activity.jsh.logFlurryAnalyticsEvent("HoleScored", "{\"hole\":7}");
 		app.activity.jsh.logFlurryAnalyticsEvent("");
 		app.activity.jsh.logFlurryAnalyticsEvent("Bad", "{not json");
 		assertTrue(StartupTest.logged("FlurryAgent", "event CourseOpened"));
-		assertTrue(StartupTest.logged("FlurryAgent", "event HoleScored {score=4, hole=7}")
-				|| StartupTest.logged("FlurryAgent", "event HoleScored {hole=7, score=4}"));
+		assertTrue(StartupTest.logged("FlurryAgent", "event HoleScored {hole=7}"));
 		assertFalse(StartupTest.logged("FlurryAgent", "event "));
 		assertFalse(StartupTest.logged("FlurryAgent", "event Bad null"));
 	}

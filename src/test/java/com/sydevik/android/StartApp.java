@@ -32,7 +32,9 @@ public class StartApp {
 			WebView page = (WebView) app.activity.findViewById(100);
 			say("page loaded: " + shadowOf(page).getLastLoadedUrl());
 			say("offline dialog shown: " + (ShadowAlertDialog.getLatestAlertDialog() != null));
+			app.activity.jsh.requestForNearbyCourses(); // as the page does on load
 			app.installDatabase();
+			say("page called back: " + shadowOf(page).getLastLoadedUrl());
 			say("database ready: " + app.activity.jsh.isDBReady());
 			List<String> before = courses(app);
 			say("courses shipped: " + before);
