@@ -13,13 +13,9 @@ import org.junit.runner.RunWith;
 public abstract class AppTestBase {
 	protected BackendServer backend;
 
-	protected String backendData() {
-		return BackendServer.SAMPLE_DATA;
-	}
-
 	@Before
 	public void startBackend() throws Exception {
-		backend = new BackendServer(backendData(), 0);
+		backend = new BackendServer(BackendServer.SAMPLE_DATA, 0);
 	}
 
 	@After
