@@ -89,6 +89,7 @@ public class CourseDataTest extends AppTestBase {
 		assertEquals(0, course.getJSONObject("101_2").getInt("handicap"));
 		assertEquals(0, jsh.putCourseInfoAndRetrieveYardagePar("{\"results\":[]}").length());
 		assertEquals(0, jsh.putCourseInfoAndRetrieveYardagePar("{bad").length());
+		assertEquals(0, jsh.putCourseInfoAndRetrieveYardagePar("not json").length());
 
 		jsh.setCourseRating("102", "4");
 		jsh.setCourseRating("102", "four");

@@ -340,7 +340,7 @@ public class JavaScriptHelper {
 			if(holdGPSArrayStr!=null && holdGPSArrayStr.length()>0) {
 				// The payload must be a JSON object holding a "results" array. Any other outcome
 				// returns an empty object.
-				JSONObject json = (JSONObject) new JSONTokener(holdGPSArrayStr).nextValue();	
+				JSONObject json = new JSONObject(holdGPSArrayStr);	
 				JSONArray holdGPSArray = json.getJSONArray("results");
 				if (holdGPSArray != null){
 					Facility facility = mDBHelper.insertCourseInfoAndRetrieveYardageParFromDB(holdGPSArray);	
