@@ -40,10 +40,10 @@ import org.json.JSONObject;
 public class SydevikActivity extends DroidGap {	
 	public LocationManager mLocationManager = null;
 	public NotificationManager mNotificationManager = null;
-	public String fetchNewCourseURL = "http://www.fairway-app.example/api/getCourseUpdates.php";
-	public String fetchDeleteCourseURL = "http://www.fairway-app.example/api/getCourseDeletes.php";
-	public String fetchNotificationsURL = "http://www.fairway-app.example/api/getPushNotifications.php";
-	public static String pushSubscriptionURL = "http://www.fairway-app.example/api/registerPushSubscription.php";
+	public String fetchNewCourseURL = "https://www.fairway-app.example/api/getCourseUpdates.php";
+	public String fetchDeleteCourseURL = "https://www.fairway-app.example/api/getCourseDeletes.php";
+	public String fetchNotificationsURL = "https://www.fairway-app.example/api/getPushNotifications.php";
+	public static String pushSubscriptionURL = "https://www.fairway-app.example/api/registerPushSubscription.php";
 	public static DatabaseHelper myDbHelper = null;
 	AlertDialog alert11;
 	AlertDialog.Builder builder1;

@@ -2,6 +2,7 @@ package com.sydevik.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class BackendSyncTest extends AppTestBase {
 	static final String ALL = "";
@@ -58,6 +60,11 @@ public class BackendSyncTest extends AppTestBase {
 		assertEquals(today(), prefs(app).getString("lastUpdateSyncStr", null));
 		assertEquals(today(), prefs(app).getString("lastDeleteSyncStr", null));
 		assertEquals("[{LastSync=2013-02-13}]", posted("getCourseUpdates").toString());
+		// out of the tests, the app reaches its own backend over TLS
+		MainActivity fresh = Robolectric.buildActivity(MainActivity.class).get();
+		for (String url : new String[] { fresh.fetchNewCourseURL, fresh.fetchDeleteCourseURL, fresh.fetchNotificationsURL }) {
+			assertTrue(url, url.startsWith("https://"));
+		}
 
 		app.activity.finishDBInitializing();
 		app.runBackground();
