@@ -42,6 +42,10 @@ public class PushLocationTest extends AppTestBase {
 		AppRun app = start();
 		WebView page = (WebView) app.activity.findViewById(100);
 		ShadowLocationManager locations = shadowOf(app.activity.mLocationManager);
+		locations.setLocationEnabled(false);
+		app.activity.jsh.getGPSLocation();
+		assertTrue(locations.getLocationUpdateListeners().isEmpty());
+		locations.setLocationEnabled(true);
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
 		app.activity.jsh.getGPSLocation();

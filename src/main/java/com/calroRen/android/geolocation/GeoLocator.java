@@ -27,6 +27,11 @@ public class GeoLocator {
 			// Asks for the best enabled provider (true) that matches fine accuracy at low power.
 			String mlocProvider = locationManager
 					.getBestProvider(createFineCriteria(), true);
+			// With location switched off no provider is enabled: nothing is requested, and the
+			// next call tries the setup again.
+			if (mlocProvider == null) {
+				return;
+			}
 			Log.d("mlocProvider:", mlocProvider);
 
 			LocationProvider provider = locationManager
