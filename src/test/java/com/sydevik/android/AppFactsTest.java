@@ -103,6 +103,15 @@ public class AppFactsTest extends AppTestBase {
 		assertTrue(progress.isShowing());
 		jsh.stopProgressBar();
 		assertFalse(progress.isShowing());
+		// the page calls from its own thread: a stop right after a show still closes the dialog
+		Thread page = new Thread(() -> {
+			jsh.showProgressBar("Syncing");
+			jsh.stopProgressBar();
+		});
+		page.start();
+		page.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		// one degree of latitude is about 69 miles
 		JSONObject deal = jsh.addDistanceToDeal(-117.0, 33.0, "{\"name\":\"Balls\",\"Longitude\":-117.0,\"Latitude\":32.0}");
 		assertEquals("69", deal.getString("distance"));

@@ -946,13 +946,18 @@ public class JavaScriptHelper {
 	
 	
 	public synchronized void stopProgressBar() {
-		// Dismisses on the caller's thread and clears the field, so the next showProgressBar
-		// starts a fresh dialog.
-		if(progressDialog!=null){
-			progressDialog.dismiss();
-			progressDialog=null;
-		}			        
-		
+		// Dismisses on the UI thread, after any showProgressBar posted before it, and clears the
+		// field, so the next showProgressBar starts a fresh dialog.
+		final DroidGap ctx = mGap;
+		Runnable runnable = new Runnable() {
+			public void run() {
+				if(progressDialog!=null){
+					progressDialog.dismiss();
+					progressDialog=null;
+				}			        
+			}
+		};
+		ctx.runOnUiThread(runnable);
 	}
 
 	
