@@ -17,6 +17,8 @@ import com.calroRen.android.R;
 import com.calroRen.android.helper.JavaScriptHelper;
 import com.calroRen.android.youtubePlayer;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,7 +78,13 @@ public class AppFactsTest extends AppTestBase {
 	@Test
 	public void directionsAndVideoLinksOpenOutsideApps() {
 		AppRun app = start();
-		app.activity.jsh.showAndroidDirection(-74.25, 40.5, -117.1424, 32.7218);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			app.activity.jsh.showAndroidDirection(-74.25, 40.5, -117.1424, 32.7218);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		Intent maps = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, maps.getAction());
 		assertEquals("http://maps.google.com/?saddr=40.500000,-74.250000&daddr=32.721800,-117.142400", maps.getDataString());

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -872,9 +873,9 @@ public class JavaScriptHelper {
 	public void showAndroidDirection(double startLong, double startLati,double endLong, double endLati)
 	{
 			// The parameters arrive longitude first, but maps URLs want latitude first, so the
-			// arguments are reordered here. %1.6f keeps six decimals, so startLati 40.5 and
-			// startLong -74.25 become "saddr=40.500000,-74.250000".
-			String strURI = String.format("http://maps.google.com/?saddr=%1.6f,%1.6f&daddr=%1.6f,%1.6f",
+			// arguments are reordered here. %1.6f keeps six decimals with a '.' in every locale,
+			// so startLati 40.5 and startLong -74.25 become "saddr=40.500000,-74.250000".
+			String strURI = String.format(Locale.US, "http://maps.google.com/?saddr=%1.6f,%1.6f&daddr=%1.6f,%1.6f",
 					startLati, startLong, endLati, endLong);
 			Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(strURI)); 
 			// The intent is started from mGap, so this flag puts the maps app in its own task.
