@@ -12,7 +12,11 @@ import backend.BackendServer;
 
 import com.calroRen.android.helper.JavaScriptHelper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -116,6 +120,23 @@ public class BackendSyncTest extends AppTestBase {
 		assertEquals(1, posted("getCourseDeletes").size());
 		assertEquals("101,102,103,104,105,106", courses(failing.activity.jsh));
 		assertNull(prefs(failing).getString("lastDeleteSyncStr", null));
+
+		// updates answered 204 with no body: that pass fails alone, the deletes still sync
+		backend.stop();
+		backend = new BackendServer(BackendServer.SAMPLE_DATA, 0);
+		HttpServer noContent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		noContent.createContext("/", exchange -> exchange.sendResponseHeaders(204, -1));
+		noContent.start();
+		try {
+			AppRun partial = new AppRun(backend, new Intent(Intent.ACTION_MAIN));
+			partial.activity.fetchNewCourseURL = "http://127.0.0.1:" + noContent.getAddress().getPort() + "/";
+			partial.installDatabase().runBackground();
+			assertNull(prefs(partial).getString("lastUpdateSyncStr", null));
+			assertEquals(today(), prefs(partial).getString("lastDeleteSyncStr", null));
+			assertEquals("101,102,103,104,105", courses(partial.activity.jsh));
+		} finally {
+			noContent.stop(0);
+		}
 	}
 
 	@Test

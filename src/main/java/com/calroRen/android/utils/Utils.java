@@ -82,8 +82,10 @@ public class Utils {
 				response = outstream.toString();
 			} else{
 				// Closing the content releases the connection before the status is reported as a
-				// failure.
-				responseObject.getEntity().getContent().close();
+				// failure. A status such as 204 comes with no content to close.
+				if (responseObject.getEntity() != null) {
+					responseObject.getEntity().getContent().close();
+				}
 				throw new IOException(statusLine.getReasonPhrase());
 			}
 	
