@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,7 +16,13 @@ import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.calroRen.android.SydevikActivity;
+import com.calroRen.android.helper.FileHelper;
 import com.calroRen.android.helper.JavaScriptHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +46,19 @@ public class StartupTest extends AppTestBase {
 		assertTrue(app.activity.jsh.isSubscribedToCourse("102"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(app.activity.jsh.getInternetConnection());
+	}
+
+	@Test
+	public void databaseCopyFailingPartwayReplacesNothing() throws IOException {
+		File db = new File(Files.createTempDirectory("db").toFile().getCanonicalFile(), "copy.db");
+		// the disk fills up as soon as the copy is written
+		Files.createSymbolicLink(Paths.get(db.getPath() + ".copy"), Paths.get("/dev/full"));
+		try {
+			FileHelper.copyDatabase(RuntimeEnvironment.getApplication(), db);
+			fail("a failed copy is reported");
+		} catch (IOException expected) {
+			assertFalse(db.exists());
+		}
 	}
 
 	@Test

@@ -97,15 +97,19 @@ public class FileHelper {
 						break;
 					os.write(buff, 0, read);
 				}
+				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A copy that failed partway never replaces the database: the caller is told instead.
+			copy.delete();
+			throw e;
 		} finally {
 
 			// Free resources
 			if (is != null) { is.close(); }
 			// The rename runs only after the output is closed, so the target receives all bytes
-			// written.
+			// written; after a failure the copy is gone and nothing is renamed.
 			if (os != null) { os.close();
 
 				Log.i("Database", "Copying complete!  Renaming " + copy.getCanonicalPath() + " to " + dbfile.getCanonicalPath());
