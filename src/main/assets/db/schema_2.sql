@@ -1,5 +1,4 @@
 -- Tables the app writes; run after a fresh copy of the packaged database and on every upgrade.
--- FileHelper.parseSqlFile joins the lines with nothing between them, so each statement stands on one line.
 CREATE TABLE IF NOT EXISTS scorecards (SCORECARD_ID INTEGER PRIMARY KEY, CourseID TEXT, TEE_BOX_ID INTEGER, DATE_PLAYED TEXT);
 CREATE TABLE IF NOT EXISTS scorecard_player (SCORECARD_ID INTEGER, PLAYER_ID INTEGER, HOLE_NUM INTEGER, SCORE INTEGER, PUTTS INTEGER, FAIRWAYS TEXT, GIR INTEGER, SAND_SHOTS INTEGER, PENALTY_STROKES INTEGER, PAR INTEGER, CLUB INTEGER);
 CREATE TABLE IF NOT EXISTS notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, advertiser_id TEXT, course_id TEXT, date TEXT, is_read INTEGER, message TEXT, message_id TEXT, number_sent TEXT, sales_area_id TEXT, state TEXT, title TEXT, type TEXT, user_id TEXT);

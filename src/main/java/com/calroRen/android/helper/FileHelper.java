@@ -248,7 +248,8 @@ public class FileHelper {
 				}
 				else if( !( line.startsWith("--") || line.equals("") ) )
 				{
-					sql.append(line);
+					// The space keeps the words of a statement spread over several lines apart.
+					sql.append(line).append(' ');
 				}
 			}
 			else
@@ -273,7 +274,7 @@ public class FileHelper {
 		// The reader passed in is closed here.
 		reader.close();
 		
-		return sql.toString().split(";");
+		return sql.toString().split(";\\s*");
 		
 	}
 

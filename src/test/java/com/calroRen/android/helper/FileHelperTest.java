@@ -79,7 +79,7 @@ public class FileHelperTest {
 				+ "INSERT INTO t\n"
 				+ "VALUES (2);\n";
 		String[] statements = FileHelper.parseSqlFile(new StringReader(sql));
-		assertArrayEquals(new String[] { "CREATE TABLE t (a INTEGER)", "INSERT INTO t VALUES (1)", "INSERT INTO tVALUES (2)" },
+		assertArrayEquals(new String[] { "CREATE TABLE t (a INTEGER)", "INSERT INTO t VALUES (1)", "INSERT INTO t VALUES (2)" },
 				statements);
 	}
 }
