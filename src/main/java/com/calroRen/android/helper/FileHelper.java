@@ -174,11 +174,23 @@ public class FileHelper {
      * channel-based overload, not the stream loop.
      */
     public static void copyFile(String src, String dst) throws IOException {
-        copyFile(new FileInputStream(src), new FileOutputStream(dst));
+        FileInputStream in = new FileInputStream(src);
+        try {
+            copyFile(in, new FileOutputStream(dst));
+        } finally {
+            // Also closes the source when the destination cannot be opened.
+            in.close();
+        }
     }
     
     public static void copyFile(File src, File dst) throws IOException {
-        copyFile(new FileInputStream(src), new FileOutputStream(dst));
+        FileInputStream in = new FileInputStream(src);
+        try {
+            copyFile(in, new FileOutputStream(dst));
+        } finally {
+            // Also closes the source when the destination cannot be opened.
+            in.close();
+        }
     }
     
     /**
