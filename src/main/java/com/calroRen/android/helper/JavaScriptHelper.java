@@ -629,9 +629,10 @@ public class JavaScriptHelper {
 		try{
 			if(adID!=null && adID.length()>0) {
 				FavoriteAds ads = mDBHelper.retrieveAds(adID);	
-				// If no ad is stored under adID, toJson on null throws and the empty object is
-				// returned.
-				json = ads.toJson();
+				// If no ad is stored under adID, the empty object is returned.
+				if (ads != null) {
+					json = ads.toJson();
+				}
 			}
 		} catch (Exception e) {
 			Log.d("JavaScriptHelper", e.getMessage());
