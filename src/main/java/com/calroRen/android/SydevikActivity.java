@@ -328,6 +328,9 @@ public class SydevikActivity extends DroidGap {
 	};
 
 	public void registerReceivers() {
+		// onCreate and then onResume both register: drop an earlier registration first, so each
+		// push is handled once.
+		unregisterReceivers();
 		IntentFilter intentFilter = new IntentFilter(getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
 		registerReceiver(mReceiver, intentFilter);
 
