@@ -2051,8 +2051,7 @@ public DrivingAccuracyStats retrieveDrivingAccuracyStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int hits = cur.getInt(0);
-			das.setFairwarys_hits(hits);
+			das.setFairwarys_hits(cur.getInt(0));
 			break;
 		}
 		
@@ -2063,8 +2062,7 @@ public DrivingAccuracyStats retrieveDrivingAccuracyStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int left = cur.getInt(0);
-			das.setMissed_left(left);
+			das.setMissed_left(cur.getInt(0));
 			break;
 		}
 		
@@ -2075,8 +2073,7 @@ public DrivingAccuracyStats retrieveDrivingAccuracyStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int right = cur.getInt(0);
-			das.setMissed_right(right);
+			das.setMissed_right(cur.getInt(0));
 			break;
 		}
 		
@@ -2153,8 +2150,7 @@ public GreensInRegulationStats retrieveGreensInRegulationStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int hits = cur.getInt(0);
-			girs.setGir_hits(hits);
+			girs.setGir_hits(cur.getInt(0));
 			break;
 		}
 		
@@ -2165,8 +2161,7 @@ public GreensInRegulationStats retrieveGreensInRegulationStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int miss = cur.getInt(0);
-			girs.setGir_miss(miss);
+			girs.setGir_miss(cur.getInt(0));
 			break;
 		}
 		
@@ -2244,8 +2239,7 @@ public ScoringStats retrieveScoringStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int eagles = cur.getInt(0);
-			ss.setEagles(eagles);
+			ss.setEagles(cur.getInt(0));
 			break;
 		}
 		
@@ -2258,8 +2252,7 @@ public ScoringStats retrieveScoringStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int birdies = cur.getInt(0);
-			ss.setBirdies(birdies);
+			ss.setBirdies(cur.getInt(0));
 			break;
 		}
 		
@@ -2272,8 +2265,7 @@ public ScoringStats retrieveScoringStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int pars = cur.getInt(0);
-			ss.setPars(pars);
+			ss.setPars(cur.getInt(0));
 			break;
 		}
 		
@@ -2286,8 +2278,7 @@ public ScoringStats retrieveScoringStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int bogies = cur.getInt(0);
-			ss.setBogies(bogies);
+			ss.setBogies(cur.getInt(0));
 			break;
 		}
 		
@@ -2299,8 +2290,7 @@ public ScoringStats retrieveScoringStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int doublebogies = cur.getInt(0);
-			ss.setDoublebogies(doublebogies);
+			ss.setDoublebogies(cur.getInt(0));
 			break;
 		}		
 		cur.close();		
@@ -2373,8 +2363,7 @@ public PuttingAveragesStats retrievePuttingAveragesStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int oNEPUTT = cur.getInt(0);
-			pas.setONEPUTT(oNEPUTT);
+			pas.setONEPUTT(cur.getInt(0));
 			break;
 		}
 		
@@ -2387,8 +2376,7 @@ public PuttingAveragesStats retrievePuttingAveragesStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int tWOPUTT = cur.getInt(0);
-			pas.setTWOPUTT(tWOPUTT);
+			pas.setTWOPUTT(cur.getInt(0));
 			break;
 		}
 		
@@ -2401,8 +2389,7 @@ public PuttingAveragesStats retrievePuttingAveragesStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int tHREEPUTT = cur.getInt(0);
-			pas.setTHREEPUTT(tHREEPUTT);
+			pas.setTHREEPUTT(cur.getInt(0));
 			break;
 		}
 		
@@ -2415,8 +2402,7 @@ public PuttingAveragesStats retrievePuttingAveragesStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int fOURPUTT = cur.getInt(0);
-			pas.setFOURPUTT(fOURPUTT);
+			pas.setFOURPUTT(cur.getInt(0));
 			break;
 		}
 		
@@ -2428,8 +2414,7 @@ public PuttingAveragesStats retrievePuttingAveragesStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			int fIVEPLUSPUTT = cur.getInt(0);
-			pas.setFIVEPLUSPUTT(fIVEPLUSPUTT);
+			pas.setFIVEPLUSPUTT(cur.getInt(0));
 			break;
 		}
 		
@@ -2442,8 +2427,7 @@ public PuttingAveragesStats retrievePuttingAveragesStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			float ave = cur.getFloat(0);
-			pas.setAverage(ave);
+			pas.setAverage(cur.getFloat(0));
 			break;
 		}
 		
@@ -2519,8 +2503,7 @@ public ScoringByParStats retrieveScoringByParStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			float pAR3 = cur.getFloat(0);
-			sbps.setPAR3(pAR3);
+			sbps.setPAR3(cur.getFloat(0));
 			break;
 		}
 		
@@ -2532,8 +2515,7 @@ public ScoringByParStats retrieveScoringByParStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			float pAR4 = cur.getFloat(0);
-			sbps.setPAR4(pAR4);
+			sbps.setPAR4(cur.getFloat(0));
 			break;
 		}
 		
@@ -2545,8 +2527,7 @@ public ScoringByParStats retrieveScoringByParStats(int numRounds) {
 		cur.moveToFirst();
 		while(!cur.isAfterLast())
 		{
-			float pAR5 = cur.getFloat(0);
-			sbps.setPAR5(pAR5);
+			sbps.setPAR5(cur.getFloat(0));
 			break;
 		}
 		
