@@ -846,8 +846,8 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 					
 					int par = cur.getInt(0);
 					facility.setTotalPar((facility.getTotalPar() == null ? 0 : facility.getTotalPar()) +par);
-					par = cur.getInt(1);
-					facility.setTotalYardage((facility.getTotalYardage() == null ? 0:facility.getTotalYardage()) + par);
+					int yardage = cur.getInt(1);
+					facility.setTotalYardage((facility.getTotalYardage() == null ? 0:facility.getTotalYardage()) + yardage);
 					cur.moveToNext();
 				}
 				
@@ -966,8 +966,8 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 							}
 							int par = cur.getInt(0);
 							facility.setTotalPar((facility.getTotalPar() == null? 0 : facility.getTotalPar())+par);
-							par = cur.getInt(1);
-							facility.setTotalYardage((facility.getTotalYardage() == null? 0 : facility.getTotalYardage()) + par);
+							int yardage = cur.getInt(1);
+							facility.setTotalYardage((facility.getTotalYardage() == null? 0 : facility.getTotalYardage()) + yardage);
 							cur.moveToNext();
 						}
 						if(facility != null)
@@ -1010,8 +1010,8 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 				String whereClause = "SCORECARD_ID = ?";
 
 								
-				long insert = myDB.update("scorecards", values, whereClause, new String[] {String.valueOf(scoreCardID)});
-				Log.d("DataBaseHelper update scorecards ", String.valueOf(insert));
+				int numrow = myDB.update("scorecards", values, whereClause, new String[] {String.valueOf(scoreCardID)});
+				Log.d("DataBaseHelper update scorecards ", String.valueOf(numrow));
 
 			}
 			catch(SQLiteException e)
