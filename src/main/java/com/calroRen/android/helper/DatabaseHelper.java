@@ -248,7 +248,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				notification.setDate(cur.getString(3));
 				// is_read is treated as true only when it equals 1, matching the 1 written by
 				// setNotificationAsRead.
-				notification.setRead(cur.getInt(4) == 1 ? true : false);
+				notification.setRead(cur.getInt(4) == 1);
 				notification.setMessage(cur.getString(5));
 				notification.setMessageId(cur.getString(6));
 				notification.setNumberSent(cur.getString(7));
@@ -580,7 +580,7 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 
 			SQLiteDatabase myDB = null;
 			Cursor cur = null;
-			String sql = String.format("Select count(*) from Courses where CourseID = ?");
+			String sql = "Select count(*) from Courses where CourseID = ?";
 			String[] sqlParams = {facility.getFacilityID()};
 			
 			try
@@ -671,7 +671,7 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 			
 			SQLiteDatabase myDB = null;
 			Cursor cur = null;
-			String sql = String.format("SELECT COUNT(*) FROM notifications WHERE message_id = ?");
+			String sql = "SELECT COUNT(*) FROM notifications WHERE message_id = ?";
 			String[] sqlParams = {notification.getMessageId()};
 			
 			try
@@ -1613,7 +1613,7 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 			SQLiteDatabase myDB = null;
 			Cursor cur = null;
 			ArrayList<ScoreCardsWithDetail> scorecards = null;
-			String sql = String.format("select s.scorecard_id, s.courseid, s.date_played from scorecards s order by s.date_played DESC, s.scorecard_id DESC");
+			String sql = "select s.scorecard_id, s.courseid, s.date_played from scorecards s order by s.date_played DESC, s.scorecard_id DESC";
 			try
 			{
 				myDB = getDBConnection();
@@ -1799,7 +1799,7 @@ public ArrayList<Gimmes> retrieveAllGimmes() {
     Cursor cur = null;
     ArrayList<Gimmes> gimmeslist = new ArrayList<Gimmes>();
         
-    String sql = String.format("select GimmeID, GimmeName, Details, ShowAddress, Address, City, State, Zipcode, DateUsed, Used from gimmes");
+    String sql = "select GimmeID, GimmeName, Details, ShowAddress, Address, City, State, Zipcode, DateUsed, Used from gimmes";
     try
     {        
         myDB = getDBConnection();
@@ -1812,13 +1812,13 @@ public ArrayList<Gimmes> retrieveAllGimmes() {
             gimmes.setGimmeName(cur.getString(1));
             gimmes.setDetails(cur.getString(2));
             // ShowAddress and Used are true only when the stored value is 1.
-            gimmes.setShowAddress(cur.getInt(3) == 1 ? true:false);
+            gimmes.setShowAddress(cur.getInt(3) == 1);
             gimmes.setAddress(cur.getString(4));
             gimmes.setCity(cur.getString(5));
             gimmes.setState(cur.getString(6));
             gimmes.setZipcode(cur.getString(7));
             gimmes.setDateUsed(cur.getString(8));
-            gimmes.setUsed(cur.getInt(9) == 1 ? true:false);
+            gimmes.setUsed(cur.getInt(9) == 1);
             gimmeslist.add(gimmes);
             
             cur.moveToNext();
@@ -1852,13 +1852,13 @@ public Gimmes retrieveGimmes(String gimmesID) {
 			gimmes.setGimmeID(cur.getString(0));
 			gimmes.setGimmeName(cur.getString(1));
 			gimmes.setDetails(cur.getString(2));
-			gimmes.setShowAddress(cur.getInt(3) == 1 ? true:false);
+			gimmes.setShowAddress(cur.getInt(3) == 1);
 			gimmes.setAddress(cur.getString(4));
 			gimmes.setCity(cur.getString(5));
 			gimmes.setState(cur.getString(6));
 			gimmes.setZipcode(cur.getString(7));
 			gimmes.setDateUsed(cur.getString(8));
-			gimmes.setUsed(cur.getInt(9) == 1 ? true:false);
+			gimmes.setUsed(cur.getInt(9) == 1);
 			break;
 		}
 		
@@ -1914,7 +1914,7 @@ public ArrayList<FavoriteAds> retrieveAllFavoriteAds() {
     Cursor cur = null;
     ArrayList<FavoriteAds> adslist = new ArrayList<FavoriteAds>();
         
-    String sql = String.format("select AD_ID, AD_NAME, URL, BANNER_IMAGE_NAME, FULLSCREEN_IMAGE_NAME from favorite_ads");
+    String sql = "select AD_ID, AD_NAME, URL, BANNER_IMAGE_NAME, FULLSCREEN_IMAGE_NAME from favorite_ads";
     try
     {
         
@@ -1995,7 +1995,7 @@ public DrivingAccuracyStats retrieveDrivingAccuracyStats(int numRounds) {
 	try
 	{
 	    myDB = getDBConnection();	
-		String sql = String.format("SELECT count(*) from scorecard_player");
+		String sql = "SELECT count(*) from scorecard_player";
 		cur = myDB.rawQuery(sql, null);
 		// count(*) always returns one row and is never negative, so the -1 start value only
 		// survives if the query returns no row at all. The count is of hole rows for all players,
@@ -2020,7 +2020,7 @@ public DrivingAccuracyStats retrieveDrivingAccuracyStats(int numRounds) {
 		
 		if (numRounds > 0)
 		{
-			sql = String.format("SELECT max(scorecard_id) from scorecard_player");
+			sql = "SELECT max(scorecard_id) from scorecard_player";
 			cur = myDB.rawQuery(sql, null);
 			cur.moveToFirst();
 			while(!cur.isAfterLast())
@@ -2101,7 +2101,7 @@ public GreensInRegulationStats retrieveGreensInRegulationStats(int numRounds) {
 	try
 	{
 	    myDB = getDBConnection();	
-		String sql = String.format("SELECT count(*) from scorecard_player");
+		String sql = "SELECT count(*) from scorecard_player";
 		cur = myDB.rawQuery(sql, null);
 		int total_round = -1;
 		cur.moveToFirst();
@@ -2123,7 +2123,7 @@ public GreensInRegulationStats retrieveGreensInRegulationStats(int numRounds) {
 		
 		if (numRounds > 0)
 		{
-			sql = String.format("SELECT max(scorecard_id) from scorecard_player");
+			sql = "SELECT max(scorecard_id) from scorecard_player";
 			cur = myDB.rawQuery(sql, null);
 			cur.moveToFirst();
 			while(!cur.isAfterLast())
@@ -2187,7 +2187,7 @@ public ScoringStats retrieveScoringStats(int numRounds) {
 	try
 	{
 	    myDB = getDBConnection();	
-		String sql = String.format("SELECT count(*) from scorecard_player");
+		String sql = "SELECT count(*) from scorecard_player";
 		cur = myDB.rawQuery(sql, null);
 		int total_round = -1;
 		cur.moveToFirst();
@@ -2209,7 +2209,7 @@ public ScoringStats retrieveScoringStats(int numRounds) {
 		
 		if (numRounds > 0)
 		{
-			sql = String.format("SELECT max(scorecard_id) from scorecard_player");
+			sql = "SELECT max(scorecard_id) from scorecard_player";
 			cur = myDB.rawQuery(sql, null);
 			cur.moveToFirst();
 			while(!cur.isAfterLast())
@@ -2315,7 +2315,7 @@ public PuttingAveragesStats retrievePuttingAveragesStats(int numRounds) {
 	try
 	{
 	    myDB = getDBConnection();	
-		String sql = String.format("SELECT count(*) from scorecard_player");
+		String sql = "SELECT count(*) from scorecard_player";
 		cur = myDB.rawQuery(sql, null);
 		int total_round = -1;
 		cur.moveToFirst();
@@ -2337,7 +2337,7 @@ public PuttingAveragesStats retrievePuttingAveragesStats(int numRounds) {
 		
 		if (numRounds > 0)
 		{
-			sql = String.format("SELECT max(scorecard_id) from scorecard_player");
+			sql = "SELECT max(scorecard_id) from scorecard_player";
 			cur = myDB.rawQuery(sql, null);
 			cur.moveToFirst();
 			while(!cur.isAfterLast())
@@ -2453,7 +2453,7 @@ public ScoringByParStats retrieveScoringByParStats(int numRounds) {
 	try
 	{
 	    myDB = getDBConnection();	
-		String sql = String.format("SELECT count(*) from scorecard_player");
+		String sql = "SELECT count(*) from scorecard_player";
 		cur = myDB.rawQuery(sql, null);
 		int total_round = -1;
 		cur.moveToFirst();
@@ -2475,7 +2475,7 @@ public ScoringByParStats retrieveScoringByParStats(int numRounds) {
 		
 		if (numRounds > 0)
 		{
-			sql = String.format("SELECT max(scorecard_id) from scorecard_player");
+			sql = "SELECT max(scorecard_id) from scorecard_player";
 			cur = myDB.rawQuery(sql, null);
 			cur.moveToFirst();
 			while(!cur.isAfterLast())
@@ -2642,7 +2642,7 @@ public void displayUser()
     SQLiteDatabase myDB = null;
     Cursor cur = null;
     
-    String sql = String.format("select * from account order by playerID DESC limit 1");
+    String sql = "select * from account order by playerID DESC limit 1";
     try
     {
         myDB = getDBConnection();
@@ -2669,7 +2669,7 @@ public Account retrieveAccount() {
 	Cursor cur = null;
 	Account account = null;
 	
-	String sql = String.format("select FIRST_NAME, EMAIL, STATE, ZIP_CODE,AGE, GENDER, INCOME_LEVEL, MAILING_ADDRESS, EST_ROUNDS_PER_YEAR, CLUBS_USED, BALLS_USED, USE_TEE_TIME_SERVICE, playerID from account order by playerID DESC limit 1");
+	String sql = "select FIRST_NAME, EMAIL, STATE, ZIP_CODE,AGE, GENDER, INCOME_LEVEL, MAILING_ADDRESS, EST_ROUNDS_PER_YEAR, CLUBS_USED, BALLS_USED, USE_TEE_TIME_SERVICE, playerID from account order by playerID DESC limit 1";
 	try
 	{
 		myDB = getDBConnection();
@@ -2717,7 +2717,7 @@ public Account retrieveAccount() {
 		 */
 		public void requestFaclitiesCallBack(JavaScriptHelper jsh)
 		{
-			if (this.readCoursesComplete == true)
+			if (this.readCoursesComplete)
 			{				
 				jsh.notifyNearbyCourses();
 			}
