@@ -239,9 +239,9 @@ public class JavaScriptHelper {
 		}
 		return ret;
 	}
- public JSONArray getCountryName(String getcountry) {
+ public JSONArray getCountryName(String courseID) {
 	  JSONArray ret = new JSONArray();
-     ArrayList<String> countryname= mDBHelper.retrieveCountryName(getcountry);
+     ArrayList<String> countryname= mDBHelper.retrieveCountryName(courseID);
      if (countryname != null && countryname.size() > 0) {
              for ( String Country : countryname) {
         	   ret.put(Country);
@@ -336,15 +336,15 @@ public class JavaScriptHelper {
 	}
 
 	public JSONObject putCourseInfoAndRetrieveYardagePar(
-			String holdGPSArrayStr) {
+			String holeGPSArrayStr) {
 		try {						
-			if(holdGPSArrayStr!=null && holdGPSArrayStr.length()>0) {
+			if(holeGPSArrayStr!=null && holeGPSArrayStr.length()>0) {
 				// The payload must be a JSON object holding a "results" array. Any other outcome
 				// returns an empty object.
-				JSONObject json = new JSONObject(holdGPSArrayStr);	
-				JSONArray holdGPSArray = json.getJSONArray("results");
-				if (holdGPSArray != null){
-					Facility facility = mDBHelper.insertCourseInfoAndRetrieveYardageParFromDB(holdGPSArray);	
+				JSONObject json = new JSONObject(holeGPSArrayStr);	
+				JSONArray holeGPSArray = json.getJSONArray("results");
+				if (holeGPSArray != null){
+					Facility facility = mDBHelper.insertCourseInfoAndRetrieveYardageParFromDB(holeGPSArray);	
 					if (facility != null) {
 						return facility.toJson();
 					}	
@@ -498,8 +498,8 @@ public class JavaScriptHelper {
 		try {
 			ArrayList<FavoriteAds> adslists = mDBHelper.retrieveAllFavoriteAds();	
 				if (adslists != null) {
-					for (FavoriteAds sc : adslists) {
-						rets.put(sc.toJson());
+					for (FavoriteAds ads : adslists) {
+						rets.put(ads.toJson());
 					}
 				}
 		} catch (Exception e) {
@@ -513,8 +513,8 @@ public class JavaScriptHelper {
 		try {
 			ArrayList<Notifications> notificationslists = mDBHelper.retrieveAllNotifications();	
 				if (notificationslists != null) {
-					for (Notifications sc : notificationslists) {
-						rets.put(sc.toJson());
+					for (Notifications notification : notificationslists) {
+						rets.put(notification.toJson());
 					}
 				}
 		} catch (Exception e) {
@@ -529,11 +529,11 @@ public class JavaScriptHelper {
 		try {
 			ArrayList<Notifications> notificationslists = mDBHelper.retrieveAllNotifications();
 			if (notificationslists != null) {
-				for (Notifications sc : notificationslists) {
+				for (Notifications notification : notificationslists) {
 					// Matching ignores case, and the first match wins. With no match the empty
 					// object is returned, and a null message id ends the scan through the catch.
-					if (sc.getMessageId().equalsIgnoreCase(messageid)){
-						ret = sc.toJson();
+					if (notification.getMessageId().equalsIgnoreCase(messageid)){
+						ret = notification.toJson();
 						break;
 					}
 				}
@@ -710,11 +710,11 @@ public class JavaScriptHelper {
 	public JSONArray getAllGimmes() {
 		JSONArray rets = new JSONArray();
 		try {
-			ArrayList<Gimmes> scs = mDBHelper
+			ArrayList<Gimmes> gimmeslist = mDBHelper
 					.retrieveAllGimmes();
-			if (scs != null) {
-				for (Gimmes sc : scs) {
-					rets.put(sc.toJson());
+			if (gimmeslist != null) {
+				for (Gimmes gimme : gimmeslist) {
+					rets.put(gimme.toJson());
 				}
 			}
 		} catch (Exception e) {
@@ -728,9 +728,9 @@ public class JavaScriptHelper {
 		JSONObject ret = new JSONObject();
 		try{
 			if(gimmesID!=null && gimmesID.length()>0) {
-				Gimmes scs = mDBHelper.retrieveGimmes(gimmesID);
-				if (scs != null) {
-					ret = scs.toJson();
+				Gimmes gimmes = mDBHelper.retrieveGimmes(gimmesID);
+				if (gimmes != null) {
+					ret = gimmes.toJson();
 				}
 			}
 		} catch (Exception e) {
@@ -744,24 +744,24 @@ public class JavaScriptHelper {
 		try {
 			if(gimmesStr!=null && gimmesStr.length()>0) {
 		
-				JSONObject adsJson = (JSONObject) new JSONTokener(gimmesStr).nextValue();
+				JSONObject gimmeJson = (JSONObject) new JSONTokener(gimmesStr).nextValue();
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmesStr);
 				Gimmes gimmes = new Gimmes();
-				gimmes.setGimmeID(adsJson.getString("GimmeID"));
+				gimmes.setGimmeID(gimmeJson.getString("GimmeID"));
 				
-				gimmes.setGimmeName(adsJson.getString("GimmeName"));
+				gimmes.setGimmeName(gimmeJson.getString("GimmeName"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getGimmeID());
-				gimmes.setDetails(adsJson.getString("Details"));
+				gimmes.setDetails(gimmeJson.getString("Details"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getDetails());
-				gimmes.setAddressNum(adsJson.getString("ShowAddress"));
+				gimmes.setAddressNum(gimmeJson.getString("ShowAddress"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getShowAddress());
-				gimmes.setAddress(adsJson.getString("Address"));
+				gimmes.setAddress(gimmeJson.getString("Address"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getAddress());
-				gimmes.setCity(adsJson.getString("City"));
+				gimmes.setCity(gimmeJson.getString("City"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getCity());
-				gimmes.setState(adsJson.getString("State"));
+				gimmes.setState(gimmeJson.getString("State"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getState());
-				gimmes.setZipcode(adsJson.getString("Zipcode"));
+				gimmes.setZipcode(gimmeJson.getString("Zipcode"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getZipcode());	
 				result = mDBHelper.saveGimmes(gimmes);
 
@@ -788,22 +788,22 @@ public class JavaScriptHelper {
 		boolean result = false;
 		try {
 			if(accountStr!=null && accountStr.length()>0) {
-				JSONObject adsJson = (JSONObject) new JSONTokener(accountStr).nextValue();
+				JSONObject accountJson = (JSONObject) new JSONTokener(accountStr).nextValue();
 				Account account = new Account();
 				
-				account.setPlayerID(adsJson.getString("playerID"));
-				account.setNAME(adsJson.getString("NAME"));
-				account.setEMAIL(adsJson.getString("EMAIL"));
-				account.setSTATE(adsJson.getString("STATE"));
-				account.setZIP_CODE(adsJson.getString("ZIP_CODE"));
-				account.setAGE(adsJson.getString("AGE"));
-				account.setGENDER(adsJson.getString("GENDER"));
-				account.setINCOME_LEVEL(adsJson.getString("INCOME_LEVEL"));
-				account.setMAILING_ADDRESS(adsJson.getString("MAILING_ADDRESS"));
-				account.setEST_ROUNDS_PER_YEAR(adsJson.getString("EST_ROUNDS_PER_YEAR"));
-				account.setCLUBS_USED(adsJson.getString("CLUBS_USED"));
-				account.setBALLS_USED(adsJson.getString("BALLS_USED"));
-				account.setUSE_TEE_TIME_SERVICE(adsJson.getString("USE_TEE_TIME_SERVICE"));			
+				account.setPlayerID(accountJson.getString("playerID"));
+				account.setNAME(accountJson.getString("NAME"));
+				account.setEMAIL(accountJson.getString("EMAIL"));
+				account.setSTATE(accountJson.getString("STATE"));
+				account.setZIP_CODE(accountJson.getString("ZIP_CODE"));
+				account.setAGE(accountJson.getString("AGE"));
+				account.setGENDER(accountJson.getString("GENDER"));
+				account.setINCOME_LEVEL(accountJson.getString("INCOME_LEVEL"));
+				account.setMAILING_ADDRESS(accountJson.getString("MAILING_ADDRESS"));
+				account.setEST_ROUNDS_PER_YEAR(accountJson.getString("EST_ROUNDS_PER_YEAR"));
+				account.setCLUBS_USED(accountJson.getString("CLUBS_USED"));
+				account.setBALLS_USED(accountJson.getString("BALLS_USED"));
+				account.setUSE_TEE_TIME_SERVICE(accountJson.getString("USE_TEE_TIME_SERVICE"));			
 				result = mDBHelper.registerUser(account);
 				mDBHelper.displayUser();
 	    	}
