@@ -82,9 +82,9 @@ public class Gimmes implements Serializable
 	/**
 	 * Sets the source string read by showTheAddress, not the Address text itself.
 	 */
-	public void setAddressNum(String AddressNum)
+	public void setShowAddressNum(String showAddressNum)
 	{
-		ShowAddressNum = AddressNum;
+		ShowAddressNum = showAddressNum;
 	}
 	public void setAddress(String address) {
 		Address = address;

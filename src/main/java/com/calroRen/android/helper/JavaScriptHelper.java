@@ -753,7 +753,7 @@ public class JavaScriptHelper {
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getGimmeID());
 				gimmes.setDetails(gimmeJson.getString("Details"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getDetails());
-				gimmes.setAddressNum(gimmeJson.getString("ShowAddress"));
+				gimmes.setShowAddressNum(gimmeJson.getString("ShowAddress"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getShowAddress());
 				gimmes.setAddress(gimmeJson.getString("Address"));
 				Log.d("JDOEhelper", "jdoegimme: "+ gimmes.getAddress());
