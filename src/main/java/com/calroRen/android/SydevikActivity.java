@@ -45,8 +45,8 @@ public class SydevikActivity extends DroidGap {
 	public String fetchNotificationsURL = "https://www.fairway-app.example/api/getPushNotifications.php";
 	public static String pushSubscriptionURL = "https://www.fairway-app.example/api/registerPushSubscription.php";
 	public static DatabaseHelper myDbHelper = null;
-	AlertDialog alert11;
-	AlertDialog.Builder builder1;
+	AlertDialog noConnectionAlert;
+	AlertDialog.Builder noConnectionAlertBuilder;
 	public JavaScriptHelper jsh = null;
 	ConnectivityManager connectivityManager;
 	NetworkInfo activeNetworkInfo;	 
@@ -105,18 +105,18 @@ public class SydevikActivity extends DroidGap {
 		}
 
 		/////////////// check internet connection ///////////////
-		builder1 = new AlertDialog.Builder(this);
-		builder1.setMessage("There appears to be no data connection. You must have internet connection for this application to run properly");
-		builder1.setCancelable(true);
-		builder1.setPositiveButton("continue",
+		noConnectionAlertBuilder = new AlertDialog.Builder(this);
+		noConnectionAlertBuilder.setMessage("There appears to be no data connection. You must have internet connection for this application to run properly");
+		noConnectionAlertBuilder.setCancelable(true);
+		noConnectionAlertBuilder.setPositiveButton("continue",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						
 					}
 				});
-		alert11 = builder1.create();
+		noConnectionAlert = noConnectionAlertBuilder.create();
 		if(connectivityManager.getActiveNetworkInfo() == null){			
-			alert11.show();			
+			noConnectionAlert.show();			
 		}
 
 	}
@@ -189,7 +189,7 @@ public class SydevikActivity extends DroidGap {
 			this.jsh.setAppOnBackground(false);
 		}
 		if(connectivityManager.getActiveNetworkInfo() == null){			
-			alert11.show();			
+			noConnectionAlert.show();			
 		}
 	}
 	
