@@ -37,7 +37,7 @@ public class PushLocationTest extends AppTestBase {
 
 	@Test
 	public void gpsFixReachesPageOnceAndScanningStops() {
-		GeoLocator.lmh = null;
+		GeoLocator.locationListener = null;
 		GeoLocator.providerName = null;
 		AppRun app = start();
 		WebView page = (WebView) app.activity.findViewById(100);

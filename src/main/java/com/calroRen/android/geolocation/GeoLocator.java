@@ -10,7 +10,7 @@ import com.calroRen.android.helper.JavaScriptHelper;
 
 public class GeoLocator {
 	
-	public static MyLocationListener lmh = null;
+	public static MyLocationListener locationListener = null;
 	public static String providerName = null;
 	
 	/**
@@ -21,8 +21,8 @@ public class GeoLocator {
 
 		// Setup runs only while either static is null. Later calls reuse the first listener, so a
 		// different helper passed later is ignored.
-		if (lmh == null || providerName == null) {
-			lmh = new MyLocationListener(helper);
+		if (locationListener == null || providerName == null) {
+			locationListener = new MyLocationListener(helper);
 
 			// Asks for the best enabled provider (true) that matches fine accuracy at low power.
 			String mlocProvider = locationManager
@@ -41,7 +41,7 @@ public class GeoLocator {
 		}
 		// Register for location updates from the chosen provider.
 		locationManager.requestLocationUpdates(providerName,
-				600, 0, lmh);
+				600, 0, locationListener);
 	}
 	/**
 	 * Reads GPS_PROVIDER directly, not the provider chosen above. Returns null when no fix is

@@ -137,16 +137,16 @@ public class JavaScriptHelper {
 	public void getGPSLocation() {
 		Log.d("JavaScriptHelper", "getGPSLocation");
 		// Any earlier listener is removed first, so only one location request is active at a time.
-		if (GeoLocator.lmh != null) {
-			this.mLocationManager.removeUpdates(GeoLocator.lmh);
+		if (GeoLocator.locationListener != null) {
+			this.mLocationManager.removeUpdates(GeoLocator.locationListener);
 		}
 		GeoLocator.getGPSLocation(this.mLocationManager, this);
 	}
 
 	public void getCachedGPSLocation() {
 		Log.d("JavaScriptHelper", "getCachedGPSLocation");
-		if (GeoLocator.lmh != null) {
-			this.mLocationManager.removeUpdates(GeoLocator.lmh);
+		if (GeoLocator.locationListener != null) {
+			this.mLocationManager.removeUpdates(GeoLocator.locationListener);
 		}
 		// If no cached fix exists, notifyAccurateGPSLoc ignores the null and the page is never
 		// called back.
@@ -156,9 +156,9 @@ public class JavaScriptHelper {
 	}
 
 	public void stopGPSScanning() {
-		if (GeoLocator.lmh != null) {
+		if (GeoLocator.locationListener != null) {
 			Log.d("JavaScriptHelper", "stop gps scanning");
-			this.mLocationManager.removeUpdates(GeoLocator.lmh);
+			this.mLocationManager.removeUpdates(GeoLocator.locationListener);
 		}
 	}
 
@@ -170,8 +170,8 @@ public class JavaScriptHelper {
 					+ latitude + "/" + longitude);
 			// Updates are removed before notifying, so each request yields one fix and the
 			// listener stops draining the battery.
-			if (GeoLocator.lmh != null) {
-				this.mLocationManager.removeUpdates(GeoLocator.lmh);
+			if (GeoLocator.locationListener != null) {
+				this.mLocationManager.removeUpdates(GeoLocator.locationListener);
 			}
 
 			// Double concatenation always uses a '.' decimal point, whatever the locale, so the
