@@ -143,13 +143,11 @@ public class SydevikActivity extends DroidGap {
 		jsh.shareApp(this);
 	}
 	public String getName(){
-		String name = this.getString(R.string.app_name);	
-		return name;		
+		return this.getString(R.string.app_name);
 	}
 	
 	public String getAppId(){
-		String id = this.getString(R.string.app_id);	
-		return id;		
+		return this.getString(R.string.app_id);
 	}
 	
 	public void finishDBInitializing() {

@@ -48,8 +48,7 @@ public class GeoLocator {
 	 * cached.
 	 */
 	public static Location getCachedGPSLocation(LocationManager locationManager){
-		Location currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		return currentLocation;
+		return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	}
 	public static Criteria createFineCriteria() {
 		Criteria crit = new Criteria();

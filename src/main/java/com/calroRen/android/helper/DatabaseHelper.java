@@ -747,7 +747,6 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 		 */
 		public synchronized SQLiteDatabase getDBConnection ()
 		{
-			SQLiteDatabase myDB = null;			
 			if (this._myDB == null)
 			{
 				Log.d("DataBaseHelper", "getDBConnection createDBConnection <-------");
@@ -758,15 +757,13 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-						return myDB;
+						return null;
 					}
 				}
 			  _myDB = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
 			}
 
-			myDB = this._myDB;
-			
-			return myDB;
+			return this._myDB;
 		}		
 		
 		/**

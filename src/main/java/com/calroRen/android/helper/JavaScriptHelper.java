@@ -207,8 +207,7 @@ public class JavaScriptHelper {
 		// Only this lookup sorts by distance, after every facility's distance is set. The
 		// city/state and search lookups keep the order the database returns.
 		Collections.sort(ret, new CourseDistanceComparator());
-		JSONArray objs = new JSONArray(ret);
-		return objs;
+		return new JSONArray(ret);
 	}
 	
 	public JSONArray getAllCountries() {
@@ -281,8 +280,7 @@ public class JavaScriptHelper {
 				}
 			}
 		}
-		JSONArray objs = new JSONArray(ret);
-		return objs;
+		return new JSONArray(ret);
 	}
 	
 	public JSONArray getSearchedCourses(String searchedCourse, double slong,	double slat ) {
@@ -304,8 +302,7 @@ public class JavaScriptHelper {
 				}
 			}
 		}
-		JSONArray objs = new JSONArray(ret);
-		return objs;
+		return new JSONArray(ret);
 		
 		
 	}
@@ -1030,8 +1027,7 @@ public class JavaScriptHelper {
 			// If dealStr parses but lacks Longitude or Latitude, the parsed deal is returned
 			// without "distance". If parsing itself fails, an empty object is returned.
 			deal = (JSONObject) new JSONTokener(dealStr).nextValue();
-			Double distanceMile = 0.0;
-			distanceMile = Utils.getDistantFromGPS(deal.getDouble("Longitude"), deal.getDouble("Latitude"), slong, slat);
+			Double distanceMile = Utils.getDistantFromGPS(deal.getDouble("Longitude"), deal.getDouble("Latitude"), slong, slat);
 			// The "#" pattern keeps no decimals and rounds half-even, so 2.6 gives "3", 2.5 gives
 			// "2" and 3.5 gives "4".
 			String distanceStr = new DecimalFormat("#").format(distanceMile);

@@ -29,8 +29,7 @@ public class Utils {
 						* Math.cos(Constants.d2r * (lat2)) * (Math
 						.sin(dlon / 2) * Math.sin(dlon / 2)));
 		double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-		double d = 3956 * c;
-		return d;
+		return 3956 * c;
 	}
 
 
