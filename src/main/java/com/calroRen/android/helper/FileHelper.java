@@ -85,12 +85,12 @@ public class FileHelper {
 			// Chunks are appended in numeric order and copying stops at the first missing number,
 			// so a gap (db1, db3) copies only db1.
 			for (int i=1; i<=NUM_DB_FILE; i++) {
-				String format = String.format("db%d", i);
-				Log.i("Database", "Copying assets/db/" + format + " to " + copy.getCanonicalPath());
-				if(Arrays.binarySearch(filelist, format)<0)
+				String chunkName = String.format("db%d", i);
+				Log.i("Database", "Copying assets/db/" + chunkName + " to " + copy.getCanonicalPath());
+				if(Arrays.binarySearch(filelist, chunkName)<0)
 					break;
 				
-				is = assets.open("db/" + format);
+				is = assets.open("db/" + chunkName);
 				while (true) {
 					int read = is.read(buff);
 					if (read == -1)
