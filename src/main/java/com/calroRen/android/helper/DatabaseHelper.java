@@ -502,17 +502,17 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 		}
 
 		/**
-		 * Returns at most MAX_COUNT courses ordered by squared difference in degrees, which is a
+		 * Returns at most maxCount courses ordered by squared difference in degrees, which is a
 		 * flat approximation rather than a true distance. Example: from 40.00, -75.00, a course at
 		 * 40.01, -75.02 scores 0.01² + 0.02² = 0.0005. Note that longitude comes before latitude
 		 * in the parameter list.
 		 */
-		public ArrayList<Facility> retrieveCourses(double current_longitude, double current_latitude, int MAX_COUNT) {
+		public ArrayList<Facility> retrieveCourses(double current_longitude, double current_latitude, int maxCount) {
 			
 			SQLiteDatabase myDB = null;
 			Cursor cur = null;
 			// Locale.US keeps a '.' decimal separator in the SQL numbers
-			String sql = String.format(Locale.US, "select CourseID, CourseName, MarkerLatitude, MarkerLongitude, Phone, CourseType, Address, City, State, Postcode, Holes, ClubRental, PullCartRental, Restaurant, SnackBar, Rating, StateID from Courses  ORDER BY ((MarkerLatitude - %f)*(MarkerLatitude - %f) + (MarkerLongitude - %f)*(MarkerLongitude - %f)) ASC LIMIT %d", current_latitude, current_latitude, current_longitude, current_longitude, MAX_COUNT);
+			String sql = String.format(Locale.US, "select CourseID, CourseName, MarkerLatitude, MarkerLongitude, Phone, CourseType, Address, City, State, Postcode, Holes, ClubRental, PullCartRental, Restaurant, SnackBar, Rating, StateID from Courses  ORDER BY ((MarkerLatitude - %f)*(MarkerLatitude - %f) + (MarkerLongitude - %f)*(MarkerLongitude - %f)) ASC LIMIT %d", current_latitude, current_latitude, current_longitude, current_longitude, maxCount);
 			
 			try {
 					

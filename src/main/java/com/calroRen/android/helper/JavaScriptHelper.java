@@ -183,10 +183,10 @@ public class JavaScriptHelper {
 	}
 	
 	
-	public JSONArray getNearbyCourses(double slong, double slat, int radius){
+	public JSONArray getNearbyCourses(double slong, double slat, int maxCount){
 		ArrayList<JSONObject> ret = new ArrayList<JSONObject>(100);
 
-		ArrayList<Facility> facilities = mDBHelper.retrieveCourses(slong, slat,radius);
+		ArrayList<Facility> facilities = mDBHelper.retrieveCourses(slong, slat,maxCount);
 		
 	
 		if (facilities != null && facilities.size() > 0) {
