@@ -1390,9 +1390,9 @@ public ArrayList<Facility> retrieveSearchedCourses(String courseName) {
 				cur.moveToFirst();
 				while(!cur.isAfterLast())
 				{
-					int tmp = cur.getInt(0);
-					if (tmp > 2 && tmp < 6)
-					  par = tmp;
+					int storedPar = cur.getInt(0);
+					if (storedPar > 2 && storedPar < 6)
+					  par = storedPar;
 					
 					break;
 				}				
